@@ -4574,6 +4574,7 @@ int	x, y, i, num, cnt;
                     proc.bitmap = 3;
                     proc.bw = 95;
                     proc.bh = 63;
+                    proc.state = 0;
                     proc.cpt = 0;
                     proc.nb_member = 0;
                     // The carrier's turrets raise its cpt, so cpt counts the living members added
