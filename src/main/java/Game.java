@@ -1102,6 +1102,10 @@ public class Game extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
+        if (keyCode >= '0' && keyCode <= '9') {
+            Game.list_in(keyCode - '0');
+            Game.check_cheater();
+        }
         // Only one press is taken until the pending flag is cleared elsewhere; further presses in
         // that window are dropped.
         if (this.pendingPressed) {
