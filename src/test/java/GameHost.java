@@ -30,6 +30,34 @@ final class GameHost {
         gameClass = game.getClass();
     }
 
+    static final java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+
+    /** Keeps a copy of everything printed from now on (the game, the host and the sound stand-in). */
+    static void captureOutput() {
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+            public void write(int b) {
+                out.write(b);
+                synchronized (output) {
+                    output.write(b);
+                }
+            }
+        }, true));
+    }
+
+    /** What has been printed since the given mark (a length of output). */
+    static String printedSince(int mark) {
+        synchronized (output) {
+            return output.toString().substring(mark);
+        }
+    }
+
+    static int printed() {
+        synchronized (output) {
+            return output.size();
+        }
+    }
+
     /** Starts the game and answers the sound question, which leads to the main menu. */
     static void startToMenu(boolean sound) throws Exception {
         start();
