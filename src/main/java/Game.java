@@ -411,7 +411,8 @@ public class Game extends Canvas implements Runnable {
     static final byte DEPTH_BOMB = 8;
     static final byte NB_DEPTH = 9;
     /**
-     * Entry d is the process limit for depth d. The largest, 50, equals MAX_PROC_PER_DEPTH.
+     * Entry t is the process limit for pool t (type % 100). The largest, 50, equals
+     * MAX_PROC_PER_DEPTH.
      */
     static final byte[] NB_MAX_PROC = {50, 30, 2, 1, 30, 30, 20, 30};
     static Process[][] proc_list;
@@ -1419,6 +1420,10 @@ public class Game extends Canvas implements Runnable {
 	    		next_letter = 24;
             }else if(next_letter == 90){
 	    		next_letter = 23;
+            }else if(next_letter == 33){
+	    		next_letter = 30;
+            }else if(next_letter == 173){
+	    		next_letter = 31;
             }else {
 	    		next_letter-= 65;
 	    	}
@@ -1490,12 +1495,12 @@ public class Game extends Canvas implements Runnable {
 		    		  {current_letter = 2;}
 		    	  else if(current_letter == '-')
 		    		  {current_letter = 3;}
-		    	  else if(current_letter == 193)
-		    		  {current_letter = 31;}
 		    	  else if(current_letter == '.')
 	    			  {current_letter = 32;}
 		    	  else {current_letter-=45;}
 		  }
+		  else if(current_letter == 193)
+			  {current_letter = 31;}
 		  else{current_letter-=55;}
 		  
 		  if(type==1)
@@ -3527,11 +3532,11 @@ int	x, y, i, num, cnt;
 				    else
 				    {
 				    	// vz here is a 0..31 index into the 32-way table; dividing by 4 maps it to
-				    	// the 8-way angle, with a 2 bias above 16.
+				    	// the 8-way angle, with a 2 bias above 16; 30 and 31 wrap round to 0.
 				    	if (p.vz <= 16) 
 				    		p.angle = (byte) (p.vz / 4);
 				    	else
-				    		p.angle = (byte) ((p.vz+2) / 4);
+				    		p.angle = (byte) ((p.vz+2) / 4 % 8);
 				    }
 				    if(p.cpt < 0)
 				    {
@@ -3698,8 +3703,8 @@ int	x, y, i, num, cnt;
 				    if (p.cpt < 0)
 				    {
 				      p.vz++;
-				      // vz wraps after 32*z steps, so vz/z stays in 0..32 for the table index.
-				      if (p.vz > 32*p.z)
+				      // vz wraps after 32*z steps, so vz/z stays in 0..31 for the table index.
+				      if (p.vz >= 32*p.z)
 				          p.vz = 0;
 				      add_fire_alien(p.x + (tget_xy1s_from_a8[p.vz/p.z/4][0] * p.cx), p.y + (tget_xy1s_from_a8[p.vz/p.z/4][1] * p.cy), tget_xy16s_from_a32[p.vz/p.z][0], tget_xy16s_from_a32[p.vz/p.z][1], -2);
 				      p.cpt = 1;
@@ -4069,7 +4074,7 @@ int	x, y, i, num, cnt;
 
                             if (bonus_bomb >= 4) {
                                 free_process(tmp);
-                            } else if (!(tmp.vx > 0 && tmp.vy > 0)) {
+                            } else if (!(tmp.vx > 0 && tmp.vy < 0)) {
                                 bonus_bomb++;
                                 redraw_interface = true;
                                 free_process(tmp);
@@ -4251,7 +4256,7 @@ int	x, y, i, num, cnt;
     /**
      * Puts the process into the first null slot of its depth layer and records that slot in
      * depth_index for free_process. If the layer is full, the process is not added and its depth
-     * is left unchanged.
+     * becomes -1, so free_process leaves the layer alone.
      */
     public static void add_depth_list(Process process) {
         int i = 0;
@@ -4261,6 +4266,7 @@ int	x, y, i, num, cnt;
             }
 
             if (i == proc_list_depth[process.depth].length) {
+                process.depth = -1;
                 return;
             }
 
@@ -5430,6 +5436,7 @@ int	x, y, i, num, cnt;
 				cur_grid_h = grid_h[c_bloc];
 				cur_grid = grid[c_bloc];
 				current_tile = background_tile[c_bloc];
+				img_background = Resource_Images[current_tile];
 
 				// Picks the grid row of this bloc's background. It counts from the bottom of the
 				// grid and adds the base offset of the bloc's background type.
@@ -5439,8 +5446,8 @@ int	x, y, i, num, cnt;
 				// still owed and by the bottom of the buffer.
 				int ligne_coup = (ligne_a_dessiner + 1) * tile_y - position_y;
 
-				if (ligne_coup > scroll_dy) {
-					ligne_coup = scroll_dy;
+				if (ligne_coup > scroll_dy - h) {
+					ligne_coup = scroll_dy - h;
 				}
 
 				if (position_y + ligne_coup > 128) {
@@ -5494,7 +5501,7 @@ int	x, y, i, num, cnt;
 			// space character, and characters outside that table add 0.
 			if (c != 0xA1 && c != 0xC9 && c != 0xDF && c != 0xE0 && c != 0xE4 && c != 0xE8
 					&& c != 0xE9 && c != 0xEA && c != 0xED && c != 0xF1 && c != 0xF3
-					&& c != 0xFB && c != 0xFC && c != 0xE1 && c != 0xF6 && c != 0xFA) {
+					&& c != 0xFB && c != 0xFC && c != 0xE1 && c != 0xF6 && c != 0xFA && c != 0xBF) {
 				c -= 0x20;
 				if (c >= 0 && c < TYPO_SIB_W.length) {
 					ret += TYPO_SIB_W[c];
@@ -7382,7 +7389,7 @@ int	x, y, i, num, cnt;
         // The shadow is drawn 10 pixels right and down of the sprite, clipped to one tile so only
         // the chosen frame shows.
         g.setClip(posRel_x+base_x+10, posRel_y+base_y+10, shadow_tile_w, shadow_tile_h);
-        g.drawImage(Resource_Images[bmi], posRel_x+10-shadow_tile_x, posRel_y+10+base_y-shadow_tile_y, 0);
+        g.drawImage(Resource_Images[bmi], posRel_x+base_x+10-shadow_tile_x, posRel_y+10+base_y-shadow_tile_y, 0);
 
     }
 
@@ -7572,6 +7579,7 @@ int	x, y, i, num, cnt;
         catch (Exception a)
         {
 			a.printStackTrace();
+			try { r2.closeRecordStore(); } catch (Exception e) { }
         }
     }
   
@@ -7627,9 +7635,10 @@ int	x, y, i, num, cnt;
 
     public static void loadMoreGames()
     {
+        RecordStore r = null;
         try
         {
-            RecordStore r = RecordStore.openRecordStore("MoreGamesSave", true);
+            r = RecordStore.openRecordStore("MoreGamesSave", true);
             // A missing store or record throws here and leaves _more_games_visited false.
             byte bdata[] = r.getRecord(1);
             r.closeRecordStore();
@@ -7642,15 +7651,18 @@ int	x, y, i, num, cnt;
         }
         catch (Exception a)
         {
+            // a new store has no record 1: it is closed here
+            try { r.closeRecordStore(); } catch (Exception e) { }
         }
         _more_games_visited = false;
     }
 
     public static void saveMoreGames()
     {
+        RecordStore r = null;
         try
         {
-            RecordStore r = RecordStore.openRecordStore("MoreGamesSave", true);
+            r = RecordStore.openRecordStore("MoreGamesSave", true);
             byte[] bdata = new byte[1];
             bdata[0] = 1;
             if (r.getNumRecords() > 0)
@@ -7665,6 +7677,7 @@ int	x, y, i, num, cnt;
         }
         catch (Exception a)
         {
+            try { r.closeRecordStore(); } catch (Exception e) { }
         }
     }
 

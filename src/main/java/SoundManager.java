@@ -108,10 +108,12 @@ public class SoundManager
 					InputStream is = this.getClass().getResourceAsStream(filenames[i]);
 					// If a load fails, the loop stops there: later indexes stay null and the error
 					// message names the failed file.
-					players[i] = Manager.createPlayer(is, "audio/midi");
-					players[i].realize();
-
-					is.close();
+					try {
+						players[i] = Manager.createPlayer(is, "audio/midi");
+						players[i].realize();
+					} finally {
+						is.close();
+					}
 				}
 			}
 

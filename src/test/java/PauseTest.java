@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -72,6 +74,12 @@ public class PauseTest {
         press(GameHost.RIGHT_SOFT, 2, 5);
         press(GameHost.RIGHT_SOFT, 5, 0);
         assertEquals(0, GameHost.getInt("menu_state"));
+    }
+
+    @Test
+    public void a2_theChosenEntrysLetteringTakesEveryCharacterOfTheMenuFont() throws Exception {
+        Graphics g = Image.createImage(128, 149).getGraphics();
+        GameHost.call("draw_string", g, "GET MORE GAMES!", 10, 40, 1);
     }
 
     @Test

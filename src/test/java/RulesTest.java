@@ -146,6 +146,54 @@ public class RulesTest {
     }
 
     @Test
+    public void aShotLeftOutOfAFullLayerIsFreedWithoutEmptyingAnotherSlot() throws Exception {
+        byte[] used = (byte[]) GameHost.get("used_proc_depth");
+        Object[] layer = ((Object[][]) GameHost.get("proc_list_depth"))[8];
+        java.util.List<Object> shots = new java.util.ArrayList<>();
+        int room = layer.length - used[8];
+        for (int i = 0; i <= room; i++) {    // one shot more than the layer has room for
+            if (GameHost.live(4).size() < 30) {
+                GameHost.call("add_fire_alien", 64, 64, 1, 1, 0);
+                shots.add(newest(4));
+            } else {
+                GameHost.call("add_fire", GameHost.craft(), 1, 0, 0);
+                shots.add(newest(5));
+            }
+        }
+        Object[] before = layer.clone();
+        GameHost.call("free_process", shots.get(shots.size() - 1));
+        assertEquals(layer.length, used[8]);
+        assertTrue(java.util.Arrays.equals(before, layer));
+        for (Object shot : shots) {
+            GameHost.call("free_process", shot);
+        }
+    }
+
+    @Test
+    public void mountedTurretsFireAlongEveryOneOfThe32Directions() throws Exception {
+        GameHost.call("add_enemy", 10100, event(200, 64, 40));
+        Object plane = newest(0);
+        GameHost.call("add_turret1", plane, (short) 0, (short) 6, null);
+        Object turret = newest(0);
+        GameHost.set(turret, "size", (short) 5);
+        GameHost.set(turret, "vz", (short) 30);
+        GameHost.set(turret, "cpt", (short) -1);
+        GameHost.call("game_update_turret", turret);
+        assertEquals(0, GameHost.getInt(turret, "angle"));    // 30 of 32 points up, as 0 of 8
+        GameHost.call("add_turret4", plane, (short) 0, (short) 3);
+        Object spray = newest(0);
+        GameHost.set(spray, "size", (short) 5);
+        GameHost.set(spray, "vz", (short) 31);
+        GameHost.set(spray, "cpt", (short) -1);
+        GameHost.call("game_update_turret", spray);
+        assertEquals("the sweep starts again", 0, GameHost.getInt(spray, "vz"));
+        GameHost.call("free_process", plane);
+        for (Object shot : GameHost.live(4)) {
+            GameHost.call("free_process", shot);
+        }
+    }
+
+    @Test
     public void hitsWithinTheShieldAreBorneOneMoreKillsAndTheCraftRespawns() throws Exception {
         Object craft = GameHost.craft();
         int shield = ((short[]) GameHost.get("max_shield"))[1];

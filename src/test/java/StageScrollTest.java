@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -34,5 +35,17 @@ public class StageScrollTest {
             assertEquals("row " + y, tile, pixel(background, 3 + y % 120, y));
         }
         assertTrue(GameHost.getInt("cur_event") > 4);
+        // a 4-row step from row 14 crosses the tile row edge at 16: rows 14 to 17, not row 18
+        GameHost.paused(() -> {
+            Graphics g = background.getGraphics();
+            g.setClip(0, 0, 128, 128);
+            g.setColor(~tile);
+            g.fillRect(0, 14, 128, 6);
+            GameHost.set("scroll_y", (128 - 14) * 8);
+            GameHost.set("scroll_dy", 4);
+            GameHost.call("update_background");
+            assertEquals(tile, pixel(background, 3, 17));
+            assertEquals("row 18 is still on screen", ~tile | 0xFF000000, pixel(background, 3, 18));
+        });
     }
 }
