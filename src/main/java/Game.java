@@ -183,10 +183,7 @@ public class Game extends Canvas implements Runnable {
     static final byte RESOURCE_OPERATION_FREE = 1;
     static final byte RESOURCE_OPERATION_SYNC = 2;
     static boolean isPainting = true;
-    /**
-     * 77 is STATE_INIT, so the canvas starts in its init state.
-     */
-    static int _state = 77;
+    static int _state = STATE_INIT;
     static boolean reinit = false;
 
     static final int NB_HIGHSCORES = 5;
@@ -528,7 +525,7 @@ public class Game extends Canvas implements Runnable {
     static final int MENU_STATE_VIBRATION = 11;
     static final int MENU_STATE_AUTOFIRE = 12;
     static final int MENU_STATE_MOREGAMES = 13;
-    static int menu_state = 0;
+    static int menu_state = MENU_STATE_MAIN;
     static int arrow_pos = 0;
     static int gameover_cpt;
     // Menu state opened by each entry of the main menu; -1 has no state of its own.
@@ -655,7 +652,7 @@ public class Game extends Canvas implements Runnable {
 
     public Game(GloftSS gloftSS) {
         this.Sib_midlet = gloftSS;
-        Game._state = 77;
+        Game._state = STATE_INIT;
         Game.isPainting = false;
         // the host may paint before run() starts its clock, and the logo is timed from it
         Game.currentTime = System.currentTimeMillis();
@@ -962,7 +959,7 @@ public class Game extends Canvas implements Runnable {
         Game.have_friend = false;
         Game.pause_delay = 0;
         Game.mega_bomb = 0;
-        Game.craft.state = 0;
+        Game.craft.state = CRAFT_INIT;
         Game.message = false;
         Game.readygo = false;
         Game.redraw_message = true;
@@ -1231,9 +1228,9 @@ public class Game extends Canvas implements Runnable {
     try{
     if(g==null||spritesheet==null)
     return;    
-    // In state 0x05 every sprite is shifted down by menu_base_y, so menu drawing can be moved as a
+    // In STATE_MENU every sprite is shifted down by menu_base_y, so menu drawing can be moved as a
     // whole.
-    if(_state==0x05){
+    if(_state==STATE_MENU){
     // The clip is set to the destination cell before drawing, so only the width by height window
     // of the sheet shows through.
     g.setClip(x,y+menu_base_y,width,height);
@@ -1673,14 +1670,14 @@ public class Game extends Canvas implements Runnable {
   public void pause()
   {
   	// Sound is stopped first and all key state is cleared, so no key stays down across an
-  	// interruption; in-play state 0x01 drops to pause state 6.
+  	// interruption; STATE_RUN drops to STATE_PAUSE.
   	sndMgr.stopSound();
-  	if(_state==0x01){
-  		_state=6;
+  	if(_state==STATE_RUN){
+  		_state=STATE_PAUSE;
   		menu_choice=0;
   		pause_delay=2;
   	}
-  	if((_state==0x05&&menu_state==5)||_state==0x09)
+  	if((_state==STATE_MENU&&menu_state==MENU_STATE_LOADING)||_state==STATE_QUICKLOAD)
   	{
   		bPaused=true;
   	}  	
@@ -1789,7 +1786,7 @@ public class Game extends Canvas implements Runnable {
   //-----------------------------------------------------------------------------
   public void game_update()
   {
-	  if(gruge2 && (_key &  (1  << 0x12)) != 0){craft.state=2;}
+	  if(gruge2 && (_key &  (1  << 0x12)) != 0){craft.state=CRAFT_NEXT_LEVEL;}
 	  
 	  // scroll_y is fixed point with 3 fractional bits; scroll_y>>3 is the pixel row. scroll_dy is
 	  // the whole-pixel step of this frame, e.g. 0x3F8 to 0x410 moves from row 127 to 130, giving
@@ -1856,11 +1853,12 @@ public class Game extends Canvas implements Runnable {
 	    		
 	    		break;
 	    	// Mode 999 stays on the same event, undoing the increment below, until craft.state is
-	    	// 1. It then sets state 2, so the script pauses here until the craft is ready.
+	    	// CRAFT_CONTROL. It then sets CRAFT_NEXT_LEVEL, so the script pauses here until the craft
+	    	// is ready.
 	    	case 999:
-	    		if(craft.state==1)
+	    		if(craft.state==CRAFT_CONTROL)
 	    		{
-	    			craft.state=2;
+	    			craft.state=CRAFT_NEXT_LEVEL;
 	    		}
 	    		else{ cur_event--;}
 	    		break;
@@ -1896,15 +1894,16 @@ public void game_update_plane()
 {
 	if( ( _keyPressed &  0x10 ) != 0 )
 	{
-		_state=6;
+		_state=STATE_PAUSE;
 		menu_choice=0;
 		pause_delay=2;
 	}
-	// Case 0 falls through into 6 and 7 on purpose: a fresh start also does a level reset and a
-	// respawn reset, while case 7 only puts the craft back at (64,117) and sets state 1.
+	// CRAFT_INIT falls through into CRAFT_NEWLEVEL and CRAFT_PRE_CONTROL on purpose: a fresh start also
+	// does a level reset and a respawn reset, while CRAFT_PRE_CONTROL only puts the craft back at
+	// (64,117) and sets CRAFT_CONTROL.
 	switch(craft.state)
 	{
-	case 0:
+	case CRAFT_INIT:
 		craft.life=3;
 		total_dead=0;
 		shoot_wait=0;
@@ -1915,13 +1914,13 @@ public void game_update_plane()
 		fire_cpt=0;
 		mega_fire=0;
 		mega_fire_cpt=0;
-	case 6:
+	case CRAFT_NEWLEVEL:
 		enemy_born=0;
 		enemy_dead=0;
 		bonus_medal=0;
 
 		have_friend=false;
-	case 7:
+	case CRAFT_PRE_CONTROL:
 		craft.y=117;
 		craft.x=64;
 		craft.z=0;
@@ -1933,10 +1932,10 @@ public void game_update_plane()
 		craft.cpt=0;
 		shoot_accum=0;
 
-		craft.state=1;
+		craft.state=CRAFT_CONTROL;
 
 		break;
-	case 1:
+	case CRAFT_CONTROL:
 		if(waiting>0)
 		{
 			waiting--;
@@ -1951,7 +1950,7 @@ public void game_update_plane()
 		else
 		{
 			// cpt stacks up damage. Going past max_shield for the chosen aircraft starts the death
-			// sequence in state 4, which holds for 20 frames.
+			// sequence in CRAFT_DIE, which holds for 20 frames.
 			if(craft.cpt>max_shield[aircraft])
 			{
 				add_explosion_priority((int)craft.x,(int)craft.y);
@@ -1970,7 +1969,7 @@ public void game_update_plane()
 
 
 
-				craft.state=4;
+				craft.state=CRAFT_DIE;
 				break;
 			}
 		}
@@ -2142,7 +2141,7 @@ public void game_update_plane()
 		craft.y=(short)(_limit(craft.y, 12, 116));
 
 		break;
-	case 2:
+	case CRAFT_NEXT_LEVEL:
 		if(next_level_cnt==0 && bIsSoundOn) sndMgr.playSound(5);
 		next_level_cnt++;
 		mega_fire_cpt=0;
@@ -2154,9 +2153,9 @@ public void game_update_plane()
 		if(craft.y<-20)
 		{
 			cur_level++;
-			menu_state=6;
+			menu_state=MENU_STATE_LEVEL_DONE;
 			leveldone_cpt=0;
-			_state=5;
+			_state=STATE_MENU;
 			total_medal+=bonus_medal;
 			pause_delay=0;
 		}
@@ -2178,7 +2177,7 @@ public void game_update_plane()
 		}
 		craft.x=(short)_limit(craft.x, 12, 116);
 		break;
-	case 3:
+	case CRAFT_GO_CENTER:
 		shoot_wait=0;
 		shoot_accum=0;
 		mega_fire_cpt=0;
@@ -2220,7 +2219,7 @@ public void game_update_plane()
 			craft.vy=0;
 		}
 		break;
-	case 4:
+	case CRAFT_DIE:
 		mega_fire=0;
 		mega_fire_cpt=0;
 		if(waiting>0)
@@ -2237,7 +2236,7 @@ public void game_update_plane()
 			// below 0. God mode never loses a life.
 			if(nb_life<0)
 			{
-				_state=7;
+				_state=STATE_GAMEOVER;
 				gameover_cpt=0;
 				if(bIsSoundOn)		sndMgr.playSound(6);
 			}
@@ -2245,14 +2244,14 @@ public void game_update_plane()
 			{
 				craft.x=64;
 				craft.vy=24;
-				// The respawn starts below the screen at y=140. State 5 lifts the craft 6 px per
-				// frame while blinking, then resets the bomb and power and moves to state 7.
+				// The respawn starts below the screen at y=140. CRAFT_REBORN lifts the craft 6 px per
+				// frame while blinking, then resets the bomb and power and moves to CRAFT_PRE_CONTROL.
 				craft.y=140;
-				craft.state=5;
+				craft.state=CRAFT_REBORN;
 			}
 		}
 		break;
-	case 5:
+	case CRAFT_REBORN:
 		mega_fire=0;
 		mega_fire_cpt=0;
 		if(craft.y>=117)
@@ -2271,13 +2270,13 @@ public void game_update_plane()
 			craft.bitmap=5;
 			if(bonus_pow>0)
 				bonus_pow=0;
-			craft.state=7;
+			craft.state=CRAFT_PRE_CONTROL;
 			return;
 		}
 		break;
 	}
 
-	if(craft.state!=2)
+	if(craft.state!=CRAFT_NEXT_LEVEL)
 	{
 		// craft_z_cpt counts frames spent moving the same way. While it is under 11, z, the bank
 		// frame, stays within -2..2. After that z goes past ±6 and wraps to the other sign, which
@@ -2338,7 +2337,7 @@ public static void game_update_friend()
 			switch(process.state)
 			{
 			case 0:
-				if(craft.state!=1)
+				if(craft.state!=CRAFT_CONTROL)
 				{
 					process.state=2;
 					break;
@@ -2388,7 +2387,7 @@ public static void game_update_friend()
 				}
 				break;
 			case 1:
-				if(process.cpt>0&&craft.state==1)
+				if(process.cpt>0&&craft.state==CRAFT_CONTROL)
 				{
 					process.vx*=3;
 					process.vx+=craft.x+process.ox-process.x;
@@ -2639,7 +2638,7 @@ short	type;
       }
 
     // collision enemy/craft !!
-    if (craft.state==1 && waiting<=0 && collision(p,craft) && p.depth>1) {
+    if (craft.state==CRAFT_CONTROL && waiting<=0 && collision(p,craft) && p.depth>1) {
       // Obstacles (700) handle their craft collision in game_update_avoid. During the last boss
       // phase, hits near the top of the screen are ignored.
       if (p.type==700); // avoid
@@ -2794,10 +2793,10 @@ public void game_update_boss1(Process p)// Protector
 		--craft.y;
 
 	if (p.vy>99 && p.y<-40) {
-		craft.state=2;
+		craft.state=CRAFT_NEXT_LEVEL;
 		free_process(p);
  	}
-  else	craft.state=3;
+  else	craft.state=CRAFT_GO_CENTER;
 }
 	break;
 	}
@@ -2879,7 +2878,7 @@ public void game_update_boss2(Process p) { // Hunter
   else if (p.x<56 && p.vx<0)
 	p.vx=2;
 	// While the craft is flying, its horizontal speed is subtracted, which gives a parallax shift.
-	if (craft.state==1) p.x=(short)((p.x*30+p.vx-craft.vx+15)/30);
+	if (craft.state==CRAFT_CONTROL) p.x=(short)((p.x*30+p.vx-craft.vx+15)/30);
 	else p.x=(short)((p.x*30+p.vx+15)/30);
 	p.y+=p.vy;
   } else {
@@ -2939,10 +2938,10 @@ public void game_update_boss2(Process p) { // Hunter
 		--craft.y;
 
     	if (p.vy>99 && p.y<-50) {
-		craft.state=2;
+		craft.state=CRAFT_NEXT_LEVEL;
 		free_process(p);
     	}
-    	else craft.state=3;
+    	else craft.state=CRAFT_GO_CENTER;
   	break;
   }
 }
@@ -2955,7 +2954,7 @@ int i;
 	case	0:
 
 	if (p.life>0)	{
-		if (craft.state==1) p.x+=p.vx-craft.vx/8;
+		if (craft.state==CRAFT_CONTROL) p.x+=p.vx-craft.vx/8;
 		else		p.x+=p.vx;
 		p.y+=p.vy;
 
@@ -3006,8 +3005,8 @@ int i;
     // next_level_cnt is reset here, and only this boss death does so.
     if (p.y<-61) {
       next_level_cnt=0;
-      craft.state=2;
- 	} else	craft.state=3;
+      craft.state=CRAFT_NEXT_LEVEL;
+ 	} else	craft.state=CRAFT_GO_CENTER;
   	--p.y;
 	break;
 	}
@@ -3111,7 +3110,7 @@ int	x, y, i, num, cnt;
       }
       ++cnt;
     }
-    if (craft.state==1 && waiting<=0) {
+    if (craft.state==CRAFT_CONTROL && waiting<=0) {
       if (collision(craft,p)) {
           if (craft.cpt>=0) ++craft.cpt;
         if (craft.x>p.x)	{
@@ -3934,7 +3933,7 @@ int	x, y, i, num, cnt;
 			if (!p.free) 
 			{
 				nbproc++;
-				if ((craft.state == 1) && (waiting<=0) && collision(p, craft))
+				if ((craft.state == CRAFT_CONTROL) && (waiting<=0) && collision(p, craft))
 				{
 					// A hit pushes the craft away from the shot and along its velocity, four times
 					// each.
@@ -4043,7 +4042,7 @@ int	x, y, i, num, cnt;
                 tmp.y += scroll_dy + tmp.vy;
 
                 if (tmp.cpt != 1
-                        && craft.state == 1
+                        && craft.state == CRAFT_CONTROL
                         && collision(tmp, craft)) {
                     // bonus activation
                     switch (tmp.type) {
@@ -5342,14 +5341,14 @@ int	x, y, i, num, cnt;
 			switch (menu_choice) {
 			case 0:
 
-				_state = 1;
+				_state = STATE_RUN;
 				redraw_interface = true;
 				time_frame = 0;
 				break;
 
 			case 1:
-				_state = 5;
-				menu_state = 10;
+				_state = STATE_MENU;
+				menu_state = MENU_STATE_CONTROLS;
 				m_AboutTextScrollY = 163 - 24;
 				bPauseToControl = true;
 				break;
@@ -5379,11 +5378,11 @@ int	x, y, i, num, cnt;
 
 				LoadResource(19,0);
 				LoadResource(20,0);
-				_state = 2;
+				_state = STATE_ENDED;
 				break;
 			case 6:
 				bPauseToControl = true;
-				_state = 2;
+				_state = STATE_ENDED;
 				break;
 			}
 		}
@@ -5678,8 +5677,8 @@ int	x, y, i, num, cnt;
             keyUpdate();
 
             switch (_state) {
-                case 1: // in game
-                case 6: // paused
+                case STATE_RUN: // in game
+                case STATE_PAUSE: // paused
                     // press0_cpt counts frames in play. Each time it is a multiple of 8 the
                     // interface is flagged for redraw, so that happens every 8th frame.
                     press0_cpt += 1;
@@ -5689,7 +5688,7 @@ int	x, y, i, num, cnt;
                     // Clip to the 128x128 play field so the world update and background drawing
                     // cannot spill into the top or bottom bars.
                     g.setClip(base_x, base_y, 128, 128);
-                    if (_state != 6) {
+                    if (_state != STATE_PAUSE) {
                         // A single step per frame. The loop makes it possible to catch up several
                         // steps, and it stops as soon as the state changes.
                         int nb_frames = 1;
@@ -5755,7 +5754,7 @@ int	x, y, i, num, cnt;
                             g.drawImage(background, base_x, base_y - bg_offset, Graphics.TOP | Graphics.LEFT);
                             g.drawImage(background, base_x, base_y - bg_offset + 128, Graphics.TOP | Graphics.LEFT);
                         }
-                        if (_state == 6) {
+                        if (_state == STATE_PAUSE) {
                             display_pause(g);
                             // While paused, only the background and the pause overlay are drawn.
                             // Sprites and the HUD below are skipped.
@@ -6056,7 +6055,7 @@ int	x, y, i, num, cnt;
                         tmpy = base_y + 60;
                         draw_level(g, Resource.typoB[0], base_x + 28 + 2, tmpy - 21, 0);
                         draw_level(g, Resource.typoB[2], base_x + my_beg, tmpy + 5, 0);
-                        if (_state == 6) {
+                        if (_state == STATE_PAUSE) {
                             update_background();
                         }
                         // The level digit sits 44 pixels after the start of the label and the
@@ -6125,7 +6124,7 @@ int	x, y, i, num, cnt;
 
                 // Quit confirmation. menu_choice 5 means it was opened from the in-game pause
                 // menu; any other value means it came from the main menu.
-                case 2: { // quit confirmation
+                case STATE_ENDED: { // quit confirmation
                         int old_state = _state;
                         g.setColor(0, 0, 0);
                         g.setClip(0, 0, 128, 149);
@@ -6150,16 +6149,16 @@ int	x, y, i, num, cnt;
                                     // Confirming from pause leaves the game and goes back to the
                                     // main menu. first_loading is set so the next game starts with
                                     // a full load.
-                                    _state = 5;
+                                    _state = STATE_MENU;
                                     checkSound = true;
-                                    menu_state = 0;
+                                    menu_state = MENU_STATE_MAIN;
                                     dis_main_cpt = 3;
                                     menu_choice = 0;
                                     first_loading = true;
                                 }
                             } else {
                                 if (bPauseToControl == false) {
-                                    _state = 6;
+                                    _state = STATE_PAUSE;
                                     menu_choice = 5;
                                     redraw_interface = true;
                                     bPauseToControl = false;
@@ -6175,12 +6174,12 @@ int	x, y, i, num, cnt;
                                 }
                             } else {
                                 if (bPauseToControl == false) {
-                                    _state = 5;
+                                    _state = STATE_MENU;
                                     checkSound = true;
-                                    menu_state = 0;
+                                    menu_state = MENU_STATE_MAIN;
                                     menu_choice = 7;
                                 } else {
-                                    _state = 6;
+                                    _state = STATE_PAUSE;
                                     menu_choice = 6;
                                     redraw_interface = true;
                                     bPauseToControl = false;
@@ -6191,11 +6190,11 @@ int	x, y, i, num, cnt;
                         break;
                     }
 
-                case 3: // alert
+                case STATE_ALERT: // alert
                     System.out.println("Game.STATE_ALERT: " + alert_str);
                     break;
 
-                case 5: // menus
+                case STATE_MENU: // menus
                     {
                         // Once set, lableBugFix lets the softkey labels at the end of this method
                         // be drawn.
@@ -6207,14 +6206,14 @@ int	x, y, i, num, cnt;
                             LoadResource(19, 0);
                         }
                         if (bIsSoundOn && checkSound) {
-                            if (menu_state == 13) {
+                            if (menu_state == MENU_STATE_MOREGAMES) {
                                 _moregames_menu = 0;
                             }
                             sndMgr.playSound(9);
                             checkSound = false;
                         }
                         switch (menu_state) {
-                            case 0: { // main menu
+                            case MENU_STATE_MAIN: { // main menu
                                 int my_arrow_x = 26;
                                 int my_arrow_y = 120 + 28;
 
@@ -6324,17 +6323,17 @@ int	x, y, i, num, cnt;
 
                                         // MENU_MAIN_CHOICE turns the menu position into the next
                                         // menu_state. Toggles (2, 12, 11) flip a setting and go
-                                        // straight back to state 0 with the cursor on the same
+                                        // straight back to MENU_STATE_MAIN with the cursor on the same
                                         // item.
                                         menu_state = MENU_MAIN_CHOICE[menu_choice];
                                         menu_choice = 0;
-                                        if (menu_state == 1) {
+                                        if (menu_state == MENU_STATE_PLAYER) {
                                             sndMgr.stopSound();
                                             menu_choice = 1;
-                                        } else if (menu_state == 4) {
+                                        } else if (menu_state == MENU_STATE_HIGHSCORES) {
                                             highscores_cpt = 0;
                                             highscore_rank = -1;
-                                        } else if (menu_state == 2) {
+                                        } else if (menu_state == MENU_STATE_OPTIONS) {
                                             bIsSoundOn = !bIsSoundOn;
                                             if (!bIsSoundOn) {
                                                 sndMgr.stopSound();
@@ -6343,33 +6342,33 @@ int	x, y, i, num, cnt;
                                                 sndMgr.playSound(9);
                                                 checkSound = false;
                                             }
-                                            menu_state = 0;
+                                            menu_state = MENU_STATE_MAIN;
                                             menu_choice = 2;
-                                        } else if (menu_state == 12) {
+                                        } else if (menu_state == MENU_STATE_AUTOFIRE) {
                                             mode_auto_fire = !mode_auto_fire;
-                                            menu_state = 0;
+                                            menu_state = MENU_STATE_MAIN;
                                             menu_choice = 3;
-                                        } else if (menu_state == 11) {
+                                        } else if (menu_state == MENU_STATE_VIBRATION) {
                                             bIsVibrateOn = !bIsVibrateOn;
-                                            menu_state = 0;
+                                            menu_state = MENU_STATE_MAIN;
                                             menu_choice = 4;
                                         } else if (menu_state == -1) {
-                                            _state = 2;
-                                        } else if (menu_state == 3) {
+                                            _state = STATE_ENDED;
+                                        } else if (menu_state == MENU_STATE_CREDITS) {
                                             credits_cpt = 0;
                                             bstop = false;
                                             time = currentTime;
                                             m_AboutTextScrollY = 139;
                                         }
 
-                                        if (menu_state == 10) {
+                                        if (menu_state == MENU_STATE_CONTROLS) {
                                             bstop = false;
                                             controls_cpt = 0;
                                             m_AboutTextScrollY = 139;
                                         }
 
                                         // More Games
-                                        if (menu_state == 13) {
+                                        if (menu_state == MENU_STATE_MOREGAMES) {
                                             menu_choice = 4;
 
                                             // The visited flag is saved only the first time, so
@@ -6418,8 +6417,8 @@ int	x, y, i, num, cnt;
                                 dis_main_cpt--;
                                 break;
                             }
-                            case 1: /* Initialize the default data when a new game begins */ {
-                                // New game defaults. Menu state 5 is entered next with is_loading
+                            case MENU_STATE_PLAYER: /* Initialize the default data when a new game begins */ {
+                                // New game defaults. MENU_STATE_LOADING is entered next with is_loading
                                 // set, so level 0 is loaded on the following frame.
                                 aircraft = 1;
                                 first_loading = true;
@@ -6433,16 +6432,16 @@ int	x, y, i, num, cnt;
                                 loading_percent = 0;
                                 cur_level = 0;
                                 is_loading = true;
-                                menu_state = 5;
+                                menu_state = MENU_STATE_LOADING;
                                 break;
                             }
 
-                            case 3: { // credits
+                            case MENU_STATE_CREDITS: { // credits
                                     draw_back(g);
 
                                     if ((_keyPressed & 0x10L) != 0) {
                                         menu_choice = 6;
-                                        menu_state = 0;
+                                        menu_state = MENU_STATE_MAIN;
                                         dis_main_cpt = 3;
                                         bstop = false;
                                     } else {
@@ -6471,7 +6470,7 @@ int	x, y, i, num, cnt;
                                     break;
                                 }
 
-                            case 4: { // highscores
+                            case MENU_STATE_HIGHSCORES: { // highscores
                                     draw_back(g);
                                     int y = 12;
                                     draw_level(g, Resource.typoB[4], 25, y, 1);
@@ -6512,9 +6511,9 @@ int	x, y, i, num, cnt;
                                     highscores_cpt++;
                                     if ((_keyPressed & 0x10L) != 0 || (_keyPressed & 0x1000L) != 0 || (_keyPressed & 0x100000L) != 0) {
                                         sndMgr.stopSound();
-                                        _state = 5;
+                                        _state = STATE_MENU;
                                         checkSound = true;
-                                        menu_state = 0;
+                                        menu_state = MENU_STATE_MAIN;
                                         dis_main_cpt = 3;
                                         // over marks that this screen follows a game over, so the
                                         // cursor returns to the first main menu item and the flag
@@ -6529,7 +6528,7 @@ int	x, y, i, num, cnt;
                                     break;
                                 }
 
-                            case 5: { // level loading
+                            case MENU_STATE_LOADING: { // level loading
                                 if (Resource_Images[19] == null) {
                                     LoadResource(19, 0);
                                 }
@@ -6590,7 +6589,7 @@ int	x, y, i, num, cnt;
                                     time = timebegin - time;
                                 } else {
                                     if (onload(time, (currentTime - timebegin), g)) {
-                                        _state = 1;
+                                        _state = STATE_RUN;
                                         redraw_interface = true;
                                         // The title image is released once play begins. Menu
                                         // states check for null and load it again when needed.
@@ -6606,7 +6605,7 @@ int	x, y, i, num, cnt;
                                 break;
                             }
 
-                            case 6: { // level done
+                            case MENU_STATE_LEVEL_DONE: { // level done
                                     // The level's sprites are unloaded only on the first frame
                                     // after a level ends. The medal and result images (33 and 8)
                                     // are loaded for the results screen.
@@ -6623,11 +6622,11 @@ int	x, y, i, num, cnt;
                                         LoadResource(8, 0);
 
                                     }
-                                    menu_state = 7;
+                                    menu_state = MENU_STATE_DEBRIEF;
                                     leveldone_cpt++;
                                     break;
                                 }
-                            case 7: { // level results
+                            case MENU_STATE_DEBRIEF: { // level results
                                     _timer++;
                                     draw_back(g);
 
@@ -6713,16 +6712,16 @@ int	x, y, i, num, cnt;
                                     // itself after 120 frames.
                                     if (_timer >= 7 && (_keyPressed == 0x100000L || _keyPressed == 0x10L || _keyPressed == 0x1000L) || _timer > 120) {
                                         // Level indices below 7 load the next level. Otherwise the
-                                        // ending screen (state 9) follows.
+                                        // ending screen (MENU_STATE_YOUWIN) follows.
                                         if (cur_level < 7) {
                                             first_loading = true;
                                             loading_percent = 0;
                                             load_cur_level = true;
                                             is_loading = true;
                                             _timer = 0;
-                                            menu_state = 5;
+                                            menu_state = MENU_STATE_LOADING;
                                         } else {
-                                            menu_state = 9;
+                                            menu_state = MENU_STATE_YOUWIN;
                                             youwin_cpt = 0;
                                             youwin_pos = 0;
                                             youwin_pos2 = 0;
@@ -6733,7 +6732,7 @@ int	x, y, i, num, cnt;
                                     }
                                     break;
                                 }
-                            case 8: { // enter highscore name
+                            case MENU_STATE_ADD_NAME: { // enter highscore name
                                     int top = 15;
                                     int line_h = 12;
                                     int name_y = line_h * 7 + top + 20;
@@ -6813,7 +6812,7 @@ int	x, y, i, num, cnt;
                                         letter++;
                                         if (letter == 3) {
                                             save_highscores();
-                                            menu_state = 4;
+                                            menu_state = MENU_STATE_HIGHSCORES;
                                             highscores_cpt = -1;
                                         }
                                     }
@@ -6823,7 +6822,7 @@ int	x, y, i, num, cnt;
                                     highscores_cpt++;
                                     break;
                                 }
-                            case 9: { // the end
+                            case MENU_STATE_YOUWIN: { // the end
                                     if (youwin_cpt == 0) {
                                         // On the first frame a black 128x160 buffer is made.
                                         // drawExitGame draws over it each frame.
@@ -6846,13 +6845,13 @@ int	x, y, i, num, cnt;
                                     if ((_keyPressed == 0x10L || _keyPressed == 0x100000L || _keyPressed == 0x1000L) || currentTime - time > 5000) {
                                         img_buffer = null;
                                         gameover_cpt = 10000;
-                                        _state = 7;
+                                        _state = STATE_GAMEOVER;
                                         cur_level = 6;
                                     }
                                     break;
                                 }
 
-                            case 10: // controls
+                            case MENU_STATE_CONTROLS: // controls
                                 try {
                                     draw_back(g);
 
@@ -6867,13 +6866,13 @@ int	x, y, i, num, cnt;
                                             bstop = !bstop;
                                         } else {
                                             if (bPauseToControl == false) {
-                                                menu_state = 0;
+                                                menu_state = MENU_STATE_MAIN;
                                                 menu_choice = 1;
                                                 iceCanMove = true;
                                                 dis_main_cpt = 3;
                                                 m_AboutTextScrollY = 139;
                                             } else {
-                                                _state = 6;
+                                                _state = STATE_PAUSE;
                                                 menu_choice = 1;
                                                 redraw_interface = true;
                                                 bPauseToControl = false;
@@ -6904,7 +6903,7 @@ int	x, y, i, num, cnt;
                                 break;
 
                             // More Games
-                            case 13: {
+                            case MENU_STATE_MOREGAMES: {
                                     if (_moregames_menu == -1) {
                                         blinky = (blinky + 1);
                                         if (blinky >= 120) {
@@ -7135,7 +7134,7 @@ int	x, y, i, num, cnt;
                                                     bLinkActive = null;
                                                     strLink = null;
                                                     System.gc();
-                                                    menu_state = 0;
+                                                    menu_state = MENU_STATE_MAIN;
                                                 } else if ((_keyPressed & 0x8203L) != 0) {
                                                     if (_moregames_menu == 0) {
                                                         _moregames_menu = 1;
@@ -7153,7 +7152,7 @@ int	x, y, i, num, cnt;
 
                         break;
                     }
-                case 7: { // game over
+                case STATE_GAMEOVER: { // game over
                     // Game over ends after 120 frames, or earlier on a confirm key once 30 frames
                     // have passed.
                     if (gameover_cpt > 120 || ((_keyPressed == 0x10L || _keyPressed == 0x100000L || _keyPressed == 0x1000L) && gameover_cpt > 30)) {
@@ -7170,7 +7169,7 @@ int	x, y, i, num, cnt;
 
                         LoadResource(0, 0);
                         LoadResource(33, 0);
-                        _state = 5;
+                        _state = STATE_MENU;
                         checkSound = true;
 
                         int i = 0;
@@ -7182,7 +7181,7 @@ int	x, y, i, num, cnt;
                         }
 
                         if (i < 5) {
-                            menu_state = 8;
+                            menu_state = MENU_STATE_ADD_NAME;
                             highscore_rank = i;
                             // Entries are moved down from the bottom upward, so none is
                             // overwritten before it is copied. The old fifth entry is dropped.
@@ -7205,7 +7204,7 @@ int	x, y, i, num, cnt;
                             name[2] = names_highscores[i].charAt(2);
                         } else {
                             highscore_rank = -1;
-                            menu_state = 4;
+                            menu_state = MENU_STATE_HIGHSCORES;
                         }
 
                         highscores_cpt = 0;
@@ -7224,7 +7223,7 @@ int	x, y, i, num, cnt;
                     gameover_cpt++;
                     break;
                 }
-                case 8: // logo splash
+                case STATE_GAMELOFT: // logo splash
                     g.setColor(0, 0, 0);
                     g.setClip(0, 0, 128, 149);
                     g.fillRect(0, 0, 128, 149);
@@ -7234,12 +7233,12 @@ int	x, y, i, num, cnt;
                     // question is shown.
                     plop = 200;
                     if (currentTime - time > 3000) {
-                        _state = 78;
+                        _state = STATE_START;
                         time = currentTime;
                         LoadResource(16, 1);
                     }
                     break;
-                case 9: // loading
+                case STATE_QUICKLOAD: // loading
                     if (first_loading) {
                         first_loading = false;
                         loading_percent = 0;
@@ -7247,7 +7246,7 @@ int	x, y, i, num, cnt;
                     display_loading(g);
 
                     break;
-                case 77: { // startup
+                case STATE_INIT: { // startup
                         // Startup reads the visited flag, opens the image bank and shows the logo
                         // before init, so the logo is on screen while init runs.
                         loadMoreGames();
@@ -7276,12 +7275,12 @@ int	x, y, i, num, cnt;
                             }
                         }
 
-                        _state = 8;
+                        _state = STATE_GAMELOFT;
                         time = currentTime;
                         plop = 100;
                         break;
                     }
-                case 78: { // enable sound question
+                case STATE_START: { // enable sound question
                         g.setColor(0, 0, 0);
                         g.setClip(0, 0, 128, 149);
                         g.fillRect(0, 0, 128, 149);
@@ -7298,13 +7297,13 @@ int	x, y, i, num, cnt;
                         // Both lead to the main menu, and checkSound lets the menu music start.
                         if ((_keyPressed & 0x20L) != 0) {
                             bIsSoundOn = false;
-                            menu_state = 0;
-                            _state = 5;
+                            menu_state = MENU_STATE_MAIN;
+                            _state = STATE_MENU;
                         } else {
                             if ((_keyPressed & 0x100010L) != 0) {
                                 bIsSoundOn = true;
-                                menu_state = 0;
-                                _state = 5;
+                                menu_state = MENU_STATE_MAIN;
+                                _state = STATE_MENU;
                             }
                         }
                         break;
@@ -7312,20 +7311,20 @@ int	x, y, i, num, cnt;
             }
         }
         // button
-        if (_state != 1 && _state != 8 && _state != 78 && _state != 2 && !(_state == 5 && menu_state == 5) && lableBugFix) {
+        if (_state != STATE_RUN && _state != STATE_GAMELOFT && _state != STATE_START && _state != STATE_ENDED && !(_state == STATE_MENU && menu_state == MENU_STATE_LOADING) && lableBugFix) {
             // Highscores, credits and controls show a back label. On the controls screen it
             // appears only on page 2 (bstop set).
-            if (menu_state != 4 && menu_state != 3 && menu_state != 10) {
-                if (_state == 5 && menu_state == 7) {
+            if (menu_state != MENU_STATE_HIGHSCORES && menu_state != MENU_STATE_CREDITS && menu_state != MENU_STATE_CONTROLS) {
+                if (_state == STATE_MENU && menu_state == MENU_STATE_DEBRIEF) {
                     draw_next_button(g);
-                } else if (!(_state == 5 && menu_state == 13) && _state != 7) {
-                    if (_state == 5 && menu_state == 0) {
+                } else if (!(_state == STATE_MENU && menu_state == MENU_STATE_MOREGAMES) && _state != STATE_GAMEOVER) {
+                    if (_state == STATE_MENU && menu_state == MENU_STATE_MAIN) {
                         draw_arrow_button(g);
-                    } else if (!(_state == 5 && menu_state == 1)) {
+                    } else if (!(_state == STATE_MENU && menu_state == MENU_STATE_PLAYER)) {
                         draw_select_button(g);
                     }
                 }
-            } else if (menu_state != 10 || bstop) {
+            } else if (menu_state != MENU_STATE_CONTROLS || bstop) {
                 draw_menu_button(g);
             }
         }

@@ -40,8 +40,8 @@ public class GloftSS extends MIDlet
 		_game.havePause = true;
 
 		// a running game is switched to its pause state
-		if(Game._state == 1)
-		    Game._state = 6;
+		if(Game._state == Game.STATE_RUN)
+		    Game._state = Game.STATE_PAUSE;
 
 	 }
     
