@@ -1133,62 +1133,62 @@ public class Game extends Canvas implements Runnable {
      */
     private long getKeyMask(int keyCode) {
         switch (keyCode) {
-            case -22: {
-                return 16;
+            case Resource.KEY_FIRE1: {
+                return Resource._FIRE1;
             }
-            case -21: {
-                return 32;
+            case Resource.KEY_FIRE2: {
+                return Resource._FIRE2;
             }
-            case -20: {
-                return 1048576;
+            case Resource.KEY_FIRE3: {
+                return Resource._FIRE3;
             }
-            case -6: {
-                return 2;
+            case Resource.KEY_DOWN: {
+                return Resource._DOWN;
             }
-            case -5: {
-                return 8;
+            case Resource.KEY_RIGHT: {
+                return Resource._RIGHT;
             }
-            case -2: {
-                return 4;
+            case Resource.KEY_LEFT: {
+                return Resource._LEFT;
             }
-            case -1: {
-                return 1;
+            case Resource.KEY_UP: {
+                return Resource._UP;
             }
-            case 49: {
-                return 256;
+            case Resource.KEY_NUM1: {
+                return Resource._NUM1;
             }
-            case 50: {
-                return 512;
+            case Resource.KEY_NUM2: {
+                return Resource._NUM2;
             }
-            case 51: {
-                return 1024;
+            case Resource.KEY_NUM3: {
+                return Resource._NUM3;
             }
-            case 52: {
-                return 2048;
+            case Resource.KEY_NUM4: {
+                return Resource._NUM4;
             }
-            case 53: {
-                return 4096;
+            case Resource.KEY_NUM5: {
+                return Resource._NUM5;
             }
-            case 54: {
-                return 8192;
+            case Resource.KEY_NUM6: {
+                return Resource._NUM6;
             }
-            case 55: {
-                return 16384;
+            case Resource.KEY_NUM7: {
+                return Resource._NUM7;
             }
-            case 56: {
-                return 32768;
+            case Resource.KEY_NUM8: {
+                return Resource._NUM8;
             }
-            case 57: {
-                return 65536;
+            case Resource.KEY_NUM9: {
+                return Resource._NUM9;
             }
-            case 48: {
-                return 131072;
+            case Resource.KEY_NUM0: {
+                return Resource._NUM0;
             }
-            case 42: {
-                return 262144;
+            case Resource.KEY_STAR: {
+                return Resource._STAR;
             }
-            case 35: {
-                return 524288;
+            case Resource.KEY_POUND: {
+                return Resource._POUND;
             }
         }
         return 0;
@@ -1203,9 +1203,9 @@ public class Game extends Canvas implements Runnable {
     _keyPressed=_keyCurrent & ~(_key);	
     _keyReleased=_key & ~(_keyCurrent);	
     _key=_keyCurrent;		
-    // Bit 0x10 is cleared from the live key state after each update, so it reads as down for a
+    // _FIRE1 is cleared from the live key state after each update, so it reads as down for a
     // single update even if no release event arrives.
-    _keyCurrent &= ~0x10;
+    _keyCurrent &= ~Resource._FIRE1;
          
   }
   
@@ -1786,7 +1786,7 @@ public class Game extends Canvas implements Runnable {
   //-----------------------------------------------------------------------------
   public void game_update()
   {
-	  if(gruge2 && (_key &  (1  << 0x12)) != 0){craft.state=CRAFT_NEXT_LEVEL;}
+	  if(gruge2 && (_key &  Resource._STAR) != 0){craft.state=CRAFT_NEXT_LEVEL;}
 	  
 	  // scroll_y is fixed point with 3 fractional bits; scroll_y>>3 is the pixel row. scroll_dy is
 	  // the whole-pixel step of this frame, e.g. 0x3F8 to 0x410 moves from row 127 to 130, giving
@@ -1892,7 +1892,7 @@ public class Game extends Canvas implements Runnable {
 ///////////////////////////////////////////////////////////////////// UPDATE PLANE ///////////////////////////////////////////////////////////////////
 public void game_update_plane()
 {
-	if( ( _keyPressed &  0x10 ) != 0 )
+	if( ( _keyPressed &  Resource._FIRE1 ) != 0 )
 	{
 		_state=STATE_PAUSE;
 		menu_choice=0;
@@ -1980,7 +1980,7 @@ public void game_update_plane()
 		{
 			// Using a bomb frees every live process in lists 4 and 5 and sets mega_bomb to 10. For
 			// those 10 frames, enemies in list 0 that check collision lose 16 life each frame.
-			if(bonus_bomb>0&&( ( _keyPressed & 0x20020 )!=0))
+			if(bonus_bomb>0&&( ( _keyPressed & (Resource._FIRE2 | Resource._NUM0) )!=0))
 			{
 				if(bIsSoundOn)		sndMgr.playSound(2);
 
@@ -2002,9 +2002,9 @@ public void game_update_plane()
 				bonus_bomb--;
 				redraw_interface=true;
 			}
-			else if(bonus_bomb<=0&&( _keyPressed & 0x40020 )!=0 )
+			else if(bonus_bomb<=0&&( _keyPressed & (Resource._FIRE2 | Resource._STAR) )!=0 )
 			{
-				if(gruge==true&&(_keyPressed & 0x40000)==0)
+				if(gruge==true&&(_keyPressed & Resource._STAR)==0)
 				{
 				}
 			}
@@ -2032,7 +2032,7 @@ public void game_update_plane()
 		}
 		else
 		{
-			if( ( _key & 0x4904 ) != 0 )
+			if( ( _key & (Resource._LEFT | Resource._NUM1 | Resource._NUM4 | Resource._NUM7) ) != 0 )
 			{
 				// Holding a direction keeps adding 15 to the speed. Reversing jumps straight to 15
 				// the other way, and the clamp below holds it to MAX_SPEED. With no key pressed,
@@ -2042,7 +2042,7 @@ public void game_update_plane()
 				else
 					craft.vx=-15;
 			}
-			else if( ( _key & 0x12408 ) != 0 )
+			else if( ( _key & (Resource._RIGHT | Resource._NUM3 | Resource._NUM6 | Resource._NUM9) ) != 0 )
 			{
 				if(craft.vx>0)
 					craft.vx+=15;
@@ -2051,14 +2051,14 @@ public void game_update_plane()
 			}
 			else
 				craft.vx=(short)(craft.vx*4/10);
-			if( ( _key & 0x701 ) != 0 )
+			if( ( _key & (Resource._UP | Resource._NUM1 | Resource._NUM2 | Resource._NUM3) ) != 0 )
 			{
 				if(craft.vy<0)
 					craft.vy-=15;
 				else
 					craft.vy=-15;
 			}
-			else if( ( _key & 0x1c002 ) != 0 )
+			else if( ( _key & (Resource._DOWN | Resource._NUM7 | Resource._NUM8 | Resource._NUM9) ) != 0 )
 			{
 				if(craft.vy>0)
 					craft.vy+=15;
@@ -2078,13 +2078,13 @@ public void game_update_plane()
 		if(mega_fire<4&&mega_fire_cpt==0)
 		{
 			// key is already press
-			if(old_key==_key&&(_key & 0x101000) !=0)
+			if(old_key==_key&&(_key & (Resource._NUM5 | Resource._FIRE3)) !=0)
 				mega_fire+=1;
-			if(( old_key & 0x101000) ==0)
+			if(( old_key & (Resource._NUM5 | Resource._FIRE3)) ==0)
 				mega_fire=0;
 
 
-			if( ( _keyPressed & 0x101000 ) != 0 )
+			if( ( _keyPressed & (Resource._NUM5 | Resource._FIRE3) ) != 0 )
 			{
 				if(auto_fire==false)
 					fire_cpt=9;
@@ -2098,7 +2098,7 @@ public void game_update_plane()
 		}
 		else
 		{
-			if( ( _keyReleased & 0x101000 ) != 0&&mega_fire_cpt==0)
+			if( ( _keyReleased & (Resource._NUM5 | Resource._FIRE3) ) != 0&&mega_fire_cpt==0)
 			{
 				// On release the charge is capped at 14. mega_fire_cpt is set to charge plus 15,
 				// so a full charge gives 29.
@@ -5322,21 +5322,21 @@ int	x, y, i, num, cnt;
 		}
 
 		// down: skips the hidden vibrate entry
-		if ((_keyPressed & 2L) != 0 || (_keyPressed & 0x8000L) != 0) {
+		if ((_keyPressed & Resource._DOWN) != 0 || (_keyPressed & Resource._NUM8) != 0) {
 			if (menu_choice == 3) {
 				menu_choice = 5;
 			} else {
 				menu_choice++;
 			}
 		// up: skips the hidden vibrate entry
-		} else if ((_keyPressed & 1L) != 0 || (_keyPressed & 0x200L) != 0) {
+		} else if ((_keyPressed & Resource._UP) != 0 || (_keyPressed & Resource._NUM2) != 0) {
 			if (menu_choice == 5) {
 				menu_choice = 3;
 			} else {
 				menu_choice--;
 			}
 		// select
-		} else if ((_keyPressed & 0x101010L) != 0) {
+		} else if ((_keyPressed & (Resource._FIRE1 | Resource._NUM5 | Resource._FIRE3)) != 0) {
 
 			switch (menu_choice) {
 			case 0:
@@ -5932,7 +5932,7 @@ int	x, y, i, num, cnt;
 
                     // Once fired, megafiring keeps the beam on every frame until the counter runs
                     // out, even after the key is released.
-                    if ((mega_fire_cpt > 0) && (megafiring || (_keyPressed & 0x101000L) != 0)) {
+                    if ((mega_fire_cpt > 0) && (megafiring || (_keyPressed & (Resource._NUM5 | Resource._FIRE3)) != 0)) {
                         // The sound only plays while more than 25 counts remain, which is roughly
                         // the first frames of a discharge, since the counter drops by 4 per frame.
                         if (bIsSoundOn && mega_fire_cpt > 25) {
@@ -6142,10 +6142,10 @@ int	x, y, i, num, cnt;
                         draw_typo(g, Resource.quitList[4], 97, ypos, 1);
 
                         if (menu_choice == 5) {
-                            // The first three key masks act as "no". Only the key in 0x10 counts
+                            // The first three key masks act as "no". Only _FIRE1 counts
                             // as "yes", and it is checked only when none of the "no" keys is held.
-                            if ((_keyPressed & 0x20L) == 0 && (_keyPressed & 0x1000L) == 0 && (_keyPressed & 0x100000L) == 0) {
-                                if ((_keyPressed & 0x10L) != 0) {
+                            if ((_keyPressed & Resource._FIRE2) == 0 && (_keyPressed & Resource._NUM5) == 0 && (_keyPressed & Resource._FIRE3) == 0) {
+                                if ((_keyPressed & Resource._FIRE1) != 0) {
                                     // Confirming from pause leaves the game and goes back to the
                                     // main menu. first_loading is set so the next game starts with
                                     // a full load.
@@ -6165,8 +6165,8 @@ int	x, y, i, num, cnt;
                                 }
                             }
                         } else {
-                            if ((_keyPressed & 0x20L) == 0 && (_keyPressed & 0x1000L) == 0 && (_keyPressed & 0x100000L) == 0) {
-                                if ((_keyPressed & 0x10L) != 0) {
+                            if ((_keyPressed & Resource._FIRE2) == 0 && (_keyPressed & Resource._NUM5) == 0 && (_keyPressed & Resource._FIRE3) == 0) {
+                                if ((_keyPressed & Resource._FIRE1) != 0) {
                                     // Confirming from the main menu saves the highscores before
                                     // _running is cleared, which stops the loop.
                                     save_highscores();
@@ -6306,20 +6306,20 @@ int	x, y, i, num, cnt;
                                     }
                                 }
 
-                                if ((_keyPressed & 0x8L) != 0 || (_keyPressed & 0x2000L) != 0) {
+                                if ((_keyPressed & Resource._RIGHT) != 0 || (_keyPressed & Resource._NUM6) != 0) {
                                     menu_choice++;
                                     // Moving down from the last choice wraps to the first, and
                                     // moving up from the first wraps to the last.
                                     if (menu_choice == MENU_MAIN_NB_CHOICE) {
                                         menu_choice = 0;
                                     }
-                                } else if ((_keyPressed & 0x4L) != 0 || (_keyPressed & 0x800L) != 0) {
+                                } else if ((_keyPressed & Resource._LEFT) != 0 || (_keyPressed & Resource._NUM4) != 0) {
                                     menu_choice--;
                                     if (menu_choice < 0) {
                                         menu_choice = MENU_MAIN_NB_CHOICE - 1;
                                     }
-                                } else if (_keyPressed == 0x10L || _keyPressed == 0x100000L || _keyPressed == 0x1000L) {
-                                    if (_keyPressed != 0x1L && _keyPressed != 0x2L) {
+                                } else if (_keyPressed == Resource._FIRE1 || _keyPressed == Resource._FIRE3 || _keyPressed == Resource._NUM5) {
+                                    if (_keyPressed != Resource._UP && _keyPressed != Resource._DOWN) {
 
                                         // MENU_MAIN_CHOICE turns the menu position into the next
                                         // menu_state. Toggles (2, 12, 11) flip a setting and go
@@ -6439,7 +6439,7 @@ int	x, y, i, num, cnt;
                             case MENU_STATE_CREDITS: { // credits
                                     draw_back(g);
 
-                                    if ((_keyPressed & 0x10L) != 0) {
+                                    if ((_keyPressed & Resource._FIRE1) != 0) {
                                         menu_choice = 6;
                                         menu_state = MENU_STATE_MAIN;
                                         dis_main_cpt = 3;
@@ -6509,7 +6509,7 @@ int	x, y, i, num, cnt;
                                         y += 21;
                                     }
                                     highscores_cpt++;
-                                    if ((_keyPressed & 0x10L) != 0 || (_keyPressed & 0x1000L) != 0 || (_keyPressed & 0x100000L) != 0) {
+                                    if ((_keyPressed & Resource._FIRE1) != 0 || (_keyPressed & Resource._NUM5) != 0 || (_keyPressed & Resource._FIRE3) != 0) {
                                         sndMgr.stopSound();
                                         _state = STATE_MENU;
                                         checkSound = true;
@@ -6710,7 +6710,7 @@ int	x, y, i, num, cnt;
                                     // The results screen takes a confirm key only after 7 frames,
                                     // so a key held from play does not skip it. It moves on by
                                     // itself after 120 frames.
-                                    if (_timer >= 7 && (_keyPressed == 0x100000L || _keyPressed == 0x10L || _keyPressed == 0x1000L) || _timer > 120) {
+                                    if (_timer >= 7 && (_keyPressed == Resource._FIRE3 || _keyPressed == Resource._FIRE1 || _keyPressed == Resource._NUM5) || _timer > 120) {
                                         // Level indices below 7 load the next level. Otherwise the
                                         // ending screen (MENU_STATE_YOUWIN) follows.
                                         if (cur_level < 7) {
@@ -6784,13 +6784,13 @@ int	x, y, i, num, cnt;
                                     draw_typo(g, "*", x + 8, name_y - 30, 1);
                                     // The cursor stays within 0..2. Moving past either end does
                                     // nothing.
-                                    if ((_keyPressed & 0x804L) != 0) {
+                                    if ((_keyPressed & (Resource._LEFT | Resource._NUM4)) != 0) {
                                         if (letter > 0) {
                                             letter--;
                                         }
-                                    } else if ((_keyPressed & 0x2008L) != 0 && letter < 2) {
+                                    } else if ((_keyPressed & (Resource._RIGHT | Resource._NUM6)) != 0 && letter < 2) {
                                         letter++;
-                                    } else if ((_keyPressed & 0x201L) != 0) {
+                                    } else if ((_keyPressed & (Resource._UP | Resource._NUM2)) != 0) {
                                         // Letters cycle through A..Z in both directions and wrap
                                         // at each end.
                                         if (name[letter] == 'A') {
@@ -6798,13 +6798,13 @@ int	x, y, i, num, cnt;
                                         } else {
                                             name[letter]--;
                                         }
-                                    } else if ((_keyPressed & 0x8002L) != 0) {
+                                    } else if ((_keyPressed & (Resource._DOWN | Resource._NUM8)) != 0) {
                                         if (name[letter] == 'Z') {
                                             name[letter] = 'A';
                                         } else {
                                             name[letter]++;
                                         }
-                                    } else if (_keyPressed == 0x10L || _keyPressed == 0x100000L || _keyPressed == 0x1000L) {
+                                    } else if (_keyPressed == Resource._FIRE1 || _keyPressed == Resource._FIRE3 || _keyPressed == Resource._NUM5) {
                                         // Confirming moves to the next letter. After the third,
                                         // the table is saved and shown, with highscores_cpt set to
                                         // -1 so the counter is at 0 on the first frame of the
@@ -6842,7 +6842,7 @@ int	x, y, i, num, cnt;
                                     // goes to the game over state with gameover_cpt already past
                                     // its limit. cur_level 6 makes the game over code unload the
                                     // last level's sprites.
-                                    if ((_keyPressed == 0x10L || _keyPressed == 0x100000L || _keyPressed == 0x1000L) || currentTime - time > 5000) {
+                                    if ((_keyPressed == Resource._FIRE1 || _keyPressed == Resource._FIRE3 || _keyPressed == Resource._NUM5) || currentTime - time > 5000) {
                                         img_buffer = null;
                                         gameover_cpt = 10000;
                                         _state = STATE_GAMEOVER;
@@ -6858,10 +6858,10 @@ int	x, y, i, num, cnt;
                                     int title_width = get_typo_sib_len(Resource.typoB[6]);
                                     draw_level(g, Resource.typoB[6], base_x + (128 - title_width) / 2, 6, 0);
 
-                                    // The first press of the key in 0x10 turns to page 2. A second
+                                    // The first press of _FIRE1 turns to page 2. A second
                                     // press leaves, to the main menu or back to pause depending on
                                     // bPauseToControl.
-                                    if ((_keyPressed & 0x10L) != 0) {
+                                    if ((_keyPressed & Resource._FIRE1) != 0) {
                                         if (bstop == false) {
                                             bstop = !bstop;
                                         } else {
@@ -6880,7 +6880,7 @@ int	x, y, i, num, cnt;
                                             bstop = false;
                                             ImageSelectButton = null;
                                         }
-                                    } else if ((_keyPressed & 0x8203L) != 0) {
+                                    } else if ((_keyPressed & (Resource._UP | Resource._DOWN | Resource._NUM2 | Resource._NUM8)) != 0) {
                                         bstop = !bstop;
                                     } else { // Display currently selected page
                                         int y = 13;
@@ -7081,19 +7081,19 @@ int	x, y, i, num, cnt;
 
                                     switch (_moregames_menu) {
                                         case -1: /* main menu */ {
-                                                if ((_keyPressed & 0x10L) != 0) { // go to sub menu
+                                                if ((_keyPressed & Resource._FIRE1) != 0) { // go to sub menu
                                                     _moregames_menu = 0;
-                                                } else if ((_keyPressed & 0x804L) != 0) {
+                                                } else if ((_keyPressed & (Resource._LEFT | Resource._NUM4)) != 0) {
                                                     // Arrow keys start the 4-frame delay above. The page
                                                     // changes when the delay runs out.
                                                     _change_delay = 4;
                                                     _change_direction = -1;
-                                                } else if ((_keyPressed & 0x2008L) != 0) {
+                                                } else if ((_keyPressed & (Resource._RIGHT | Resource._NUM6)) != 0) {
                                                     _change_delay = 4;
                                                     _change_direction = 1;
                                                 } else {
                                                     if (bLinkActive[_current_page]) {
-                                                        if ((_keyPressed & 0x101000L) != 0) {
+                                                        if ((_keyPressed & (Resource._NUM5 | Resource._FIRE3)) != 0) {
                                                             try {
                                                                 Sib_midlet.platformRequest(strLink[_current_page].trim());
                                                             } catch (Exception e) {
@@ -7106,9 +7106,9 @@ int	x, y, i, num, cnt;
                                             }
 
                                         case 0: { // sub menu: back to the pages
-                                                if ((_keyPressed & 0x100010L) != 0) {
+                                                if ((_keyPressed & (Resource._FIRE1 | Resource._FIRE3)) != 0) {
                                                     _moregames_menu = -1;
-                                                } else if ((_keyPressed & 0x8203L) != 0) {
+                                                } else if ((_keyPressed & (Resource._UP | Resource._DOWN | Resource._NUM2 | Resource._NUM8)) != 0) {
                                                     // Inside case 0 this check is always true, so these
                                                     // keys switch to sub menu 1. Case 1 mirrors it back.
                                                     if (_moregames_menu == 0) {
@@ -7120,7 +7120,7 @@ int	x, y, i, num, cnt;
                                                 break;
                                             }
                                         case 1: { // sub menu: leave more games
-                                                if ((_keyPressed & 0x100010L) != 0) {
+                                                if ((_keyPressed & (Resource._FIRE1 | Resource._FIRE3)) != 0) {
                                                     // Leaving more games drops every image and link
                                                     // array that was loaded on entry, before returning
                                                     // to the main menu.
@@ -7135,7 +7135,7 @@ int	x, y, i, num, cnt;
                                                     strLink = null;
                                                     System.gc();
                                                     menu_state = MENU_STATE_MAIN;
-                                                } else if ((_keyPressed & 0x8203L) != 0) {
+                                                } else if ((_keyPressed & (Resource._UP | Resource._DOWN | Resource._NUM2 | Resource._NUM8)) != 0) {
                                                     if (_moregames_menu == 0) {
                                                         _moregames_menu = 1;
                                                     } else {
@@ -7155,7 +7155,7 @@ int	x, y, i, num, cnt;
                 case STATE_GAMEOVER: { // game over
                     // Game over ends after 120 frames, or earlier on a confirm key once 30 frames
                     // have passed.
-                    if (gameover_cpt > 120 || ((_keyPressed == 0x10L || _keyPressed == 0x100000L || _keyPressed == 0x1000L) && gameover_cpt > 30)) {
+                    if (gameover_cpt > 120 || ((_keyPressed == Resource._FIRE1 || _keyPressed == Resource._FIRE3 || _keyPressed == Resource._NUM5) && gameover_cpt > 30)) {
                         over = true;
                         end_game = true;
                         int my_score = score;
@@ -7293,14 +7293,14 @@ int	x, y, i, num, cnt;
                         draw_typo(g, Resource.enableSound[3], 97, ypos, 1);
 
                         checkSound = true;
-                        // The key in 0x20 turns sound off. Either key in 0x100010 turns it on.
+                        // _FIRE2 turns sound off. _FIRE1 or _FIRE3 turns it on.
                         // Both lead to the main menu, and checkSound lets the menu music start.
-                        if ((_keyPressed & 0x20L) != 0) {
+                        if ((_keyPressed & Resource._FIRE2) != 0) {
                             bIsSoundOn = false;
                             menu_state = MENU_STATE_MAIN;
                             _state = STATE_MENU;
                         } else {
-                            if ((_keyPressed & 0x100010L) != 0) {
+                            if ((_keyPressed & (Resource._FIRE1 | Resource._FIRE3)) != 0) {
                                 bIsSoundOn = true;
                                 menu_state = MENU_STATE_MAIN;
                                 _state = STATE_MENU;
