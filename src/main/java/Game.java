@@ -695,11 +695,11 @@ public class Game extends Canvas implements Runnable {
         inputStream.read(bytes);
         // The low byte is masked to 0..255 so its sign bit does not spread; the high byte keeps
         // its sign, so bytes {0xFF, 0xFF} give -1 and {0x34, 0x12} give 0x1234.
-        short s = (short)((short)bytes[0] & 255);
-        short s2 = (short)bytes[1];
+        short s = (short)(bytes[0] & 255);
+        short s2 = bytes[1];
         // The shift of the signed high byte fills the upper bits, making the result a signed
         // 16-bit value rather than 0..65535.
-        s |= (short)(s2 << 8);
+        s |= s2 << 8;
         return s;
     }
 
@@ -907,7 +907,7 @@ public class Game extends Canvas implements Runnable {
             } else {
                 // skip may move fewer bytes than asked; the code assumes the full event block is
                 // skipped.
-                inputStream.skip((long)(Game.nb_events * 17 * 2));
+                inputStream.skip(Game.nb_events * 17 * 2);
                 offset += Game.nb_events * 17 * 2;
             }
             ++level;
@@ -997,7 +997,7 @@ public class Game extends Canvas implements Runnable {
             System.arraycopy(Game.level_events[20], 0, eventData, 0, eventData.length);
             eventData[6] = -200;
             eventData[7] = 200;
-            eventData[8] = (short)0;
+            eventData[8] = 0;
             Game.add_enemy(400, eventData);
         }
         Game.bUpdateBoat = false;
@@ -1023,7 +1023,7 @@ public class Game extends Canvas implements Runnable {
             // BACK_OFFSET gives where each background's record starts in grid1.bin; the first one
             // starts at 0.
             if (Game.BACK_OFFSET[back] > 0) {
-                inputStream.skip((long)Game.BACK_OFFSET[back]);
+                inputStream.skip(Game.BACK_OFFSET[back]);
             }
             inputStream.skip(1);
             Game.tile_x = this.read_byte(inputStream);
@@ -1066,14 +1066,14 @@ public class Game extends Canvas implements Runnable {
             // index.
             int bloc = Game.background_bloc[Game.blocs_background_index[0]];
             Game.current_tile = Game.background_tile[bloc];
-            Game.dbg_str = new StringBuffer().append("").append(Game.current_tile).toString();
+            Game.dbg_str = "" + Game.current_tile;
             Game.cur_grid_w = Game.grid_w[bloc];
             Game.cur_grid_h = Game.grid_h[bloc];
             Game.cur_grid = Game.grid[bloc];
             Graphics graphics = Game.background.getGraphics();
             Image image = Game.Resource_Images[Game.current_tile];
             if (image == null) {
-                Game.dbg_str = new StringBuffer().append(Game.dbg_str).append(" is null").toString();
+                Game.dbg_str = Game.dbg_str + " is null";
             }
             // With 128-pixel screen rows and a tile height of 16, eight tile rows are drawn.
             int rows = 128 / Game.tile_y;
@@ -1109,7 +1109,7 @@ public class Game extends Canvas implements Runnable {
         if (this.pendingPressed) {
             return;
         }
-        Game._keyCurrent = (int)((long)Game._keyCurrent | this.getKeyMask(keyCode));
+        Game._keyCurrent = (int)(Game._keyCurrent | this.getKeyMask(keyCode));
         this.pendingPressed = true;
     }
 
@@ -1123,7 +1123,7 @@ public class Game extends Canvas implements Runnable {
             this.pendingReleasedKey = keyCode;
             this.pendingReleased = true;
         } else {
-            Game._keyCurrent = (int)((long)Game._keyCurrent & ~this.getKeyMask(keyCode));
+            Game._keyCurrent = (int)(Game._keyCurrent & ~this.getKeyMask(keyCode));
         }
     }
 
@@ -1953,7 +1953,7 @@ public void game_update_plane()
 			// sequence in CRAFT_DIE, which holds for 20 frames.
 			if(craft.cpt>max_shield[aircraft])
 			{
-				add_explosion_priority((int)craft.x,(int)craft.y);
+				add_explosion_priority(craft.x,craft.y);
 				waiting=20;
 				craft.bitmap=-1;
 
@@ -3120,7 +3120,7 @@ int	x, y, i, num, cnt;
         } else {
           if (p.vz<0) p.vz=(short)-p.vz;
           p.vz+=6;
-          collision_effect=(short)-6;
+          collision_effect=-6;
         }
         if (craft.y>p.y) {
           if (p.cz>0) p.cz=(short)-p.cz;
@@ -3234,7 +3234,7 @@ int	x, y, i, num, cnt;
 					if (p.size == 0)
 					{
 						p.angle++;
-						p.size = (short) (p.dtimeloop);
+						p.size = p.dtimeloop;
 					}
 					else
 						p.size = (short) (p.size-1);
@@ -4197,7 +4197,7 @@ int	x, y, i, num, cnt;
         } else {
             tmp.x = -12;
             tmp.y = (short) (128 + craft.bh / 2);
-            tmp.ox = (short) (craft.bw);
+            tmp.ox = craft.bw;
             tmp.vz = 1;
             tmp.aircraft = 1;
         }
@@ -4661,13 +4661,13 @@ int	x, y, i, num, cnt;
                     add_turret1(proc, (short) 0, (short) -13, null);
 
                     // modify member to make a wave motion
-                    proc.proc_member[0].vz = (byte) 16;
-                    proc.proc_member[1].vz = (byte) 16;
-                    proc.proc_member[2].vz = (byte) 14;
-                    proc.proc_member[3].vz = (byte) 18;
-                    proc.proc_member[4].vz = (byte) 18;
-                    proc.proc_member[5].vz = (byte) 14;
-                    proc.proc_member[6].vz = (byte) 16;
+                    proc.proc_member[0].vz = 16;
+                    proc.proc_member[1].vz = 16;
+                    proc.proc_member[2].vz = 14;
+                    proc.proc_member[3].vz = 18;
+                    proc.proc_member[4].vz = 18;
+                    proc.proc_member[5].vz = 14;
+                    proc.proc_member[6].vz = 16;
                     proc.check_collision = false;
                 }
                 break;
@@ -5262,38 +5262,24 @@ int	x, y, i, num, cnt;
 					} else if (i == 2) {
 						if (i == menu_choice) {
 							draw_string(g,
-									new StringBuffer().append(Resource.MENU_SEL[i]).append(bIsSoundOn ? Resource.OO[0] : Resource.OO[1]).toString(),
-									(128 - strLength(new StringBuffer().append(Resource.MENU_SEL[i])
-											.append(bIsSoundOn ? Resource.OO[0] : Resource.OO[1])
-											.toString())) / 2,
+									Resource.MENU_SEL[i] + (bIsSoundOn ? Resource.OO[0] : Resource.OO[1]),
+									(128 - strLength(Resource.MENU_SEL[i] + (bIsSoundOn ? Resource.OO[0] : Resource.OO[1]))) / 2,
 									base_y + 36 + i * 12, 1);
 						} else {
 							draw_string(g,
-									new StringBuffer().append(Resource.MENU_SEL[i])
-											.append(bIsSoundOn ? Resource.OO[0] : Resource.OO[1])
-											.toString(),
-									(128 - strLength(new StringBuffer().append(Resource.MENU_SEL[i])
-											.append(bIsSoundOn ? Resource.OO[0] : Resource.OO[1])
-											.toString())) / 2, base_y + 36 + i * 12, 0);
+									Resource.MENU_SEL[i] + (bIsSoundOn ? Resource.OO[0] : Resource.OO[1]),
+									(128 - strLength(Resource.MENU_SEL[i] + (bIsSoundOn ? Resource.OO[0] : Resource.OO[1]))) / 2, base_y + 36 + i * 12, 0);
 
 						}
 					} else if (i == 3) {
 						if (i == menu_choice) {
 							draw_string(g,
-									new StringBuffer().append(Resource.MENU_SEL[i])
-											.append(mode_auto_fire ? Resource.OO[0] : Resource.OO[1])
-											.toString(),
-									(128 - strLength(new StringBuffer().append(Resource.MENU_SEL[i])
-											.append(mode_auto_fire ? Resource.OO[0] : Resource.OO[1])
-											.toString())) / 2, base_y + 36 + i * 12 + 3, 1);
+									Resource.MENU_SEL[i] + (mode_auto_fire ? Resource.OO[0] : Resource.OO[1]),
+									(128 - strLength(Resource.MENU_SEL[i] + (mode_auto_fire ? Resource.OO[0] : Resource.OO[1]))) / 2, base_y + 36 + i * 12 + 3, 1);
 						} else {
 							draw_string(g,
-									new StringBuffer().append(Resource.MENU_SEL[i])
-											.append(mode_auto_fire ? Resource.OO[0] : Resource.OO[1])
-											.toString(),
-									(128 - strLength(new StringBuffer().append(Resource.MENU_SEL[i])
-											.append(mode_auto_fire ? Resource.OO[0] : Resource.OO[1])
-											.toString())) / 2, base_y + 36 + i * 12 + 3, 0);
+									Resource.MENU_SEL[i] + (mode_auto_fire ? Resource.OO[0] : Resource.OO[1]),
+									(128 - strLength(Resource.MENU_SEL[i] + (mode_auto_fire ? Resource.OO[0] : Resource.OO[1]))) / 2, base_y + 36 + i * 12 + 3, 0);
 
 						}
 					} else if (i == 4) {
@@ -5634,8 +5620,7 @@ int	x, y, i, num, cnt;
 				long total = Runtime.getRuntime().totalMemory();
 				long used = total - free;
 				long percentageUsed = (used * 100) / total;
-				System.out.println(new StringBuffer().append(used).append(" used / ").append(total)
-						.append(" total memory (").append(percentageUsed).append("% used)").toString());
+				System.out.println(used + " used / " + total + " total memory (" + percentageUsed + "% used)");
 			}
 
 			// A key release that arrives during painting is held in pendingReleased and handled
