@@ -196,13 +196,10 @@ public class Game extends Canvas implements Runnable {
     static final int[] base_lv_highscores = {3, 3, 2, 2, 1, 0};
     static final int[] base_aircraft_highscores = {0, 2, 1, 2, 1, 0};
     static final String[] base_names_highscores = {"UAA", "TAA", "TAA", "TAZ", "TAZ", "UAA"};
-    /**
-     * The literal 5 matches NB_HIGHSCORES; the four live tables must stay the same length.
-     */
-    static final int[] highscores = new int[5];
-    static final int[] lv_highscores = new int[5];
-    static final int[] aircraft_highscores = new int[5];
-    static final String[] names_highscores = new String[5];
+    static final int[] highscores = new int[NB_HIGHSCORES];
+    static final int[] lv_highscores = new int[NB_HIGHSCORES];
+    static final int[] aircraft_highscores = new int[NB_HIGHSCORES];
+    static final String[] names_highscores = new String[NB_HIGHSCORES];
     static boolean redraw_interface = true;
 
     static final short BLOC_H = 128;
@@ -340,10 +337,7 @@ public class Game extends Canvas implements Runnable {
     static final byte PARAM6 = 15;
     static final byte NB_ARGS = 16;
     static final short MAX_NB_EVENTS = 200;
-    /**
-     * The literal sizes must stay equal to MAX_NB_EVENTS and NB_ARGS: 200 rows of 16 columns.
-     */
-    static short[][] level_events = new short[200][16];
+    static short[][] level_events = new short[MAX_NB_EVENTS][NB_ARGS];
 
     /**
      * Process codes. value % 100 gives the base group (ENEMY 0, BONUS 1, FRIEND 2 up to WARNING
@@ -1607,14 +1601,14 @@ public class Game extends Canvas implements Runnable {
     try{
       
      setFullScreenMode(true);
-     sndMgr.setSound("intro.mid", 9);
-     sndMgr.setSound("start_level.mid", 7);
-     sndMgr.setSound("level_cleared.mid", 5);
-     sndMgr.setSound("bonus.mid", 0);
-     sndMgr.setSound("explosion.mid", 1);
-     sndMgr.setSound("megaray.mid", 3);
-     sndMgr.setSound("megabomb.mid", 2);
-     sndMgr.setSound("game_over.mid", 6);
+     sndMgr.setSound("intro.mid", Resource.SOUND_INTRO);
+     sndMgr.setSound("start_level.mid", Resource.SOUND_START_LEVEL);
+     sndMgr.setSound("level_cleared.mid", Resource.SOUND_LEVEL_CLEARED);
+     sndMgr.setSound("bonus.mid", Resource.SOUND_BONUS);
+     sndMgr.setSound("explosion.mid", Resource.SOUND_EXPLOSION);
+     sndMgr.setSound("megaray.mid", Resource.SOUND_MEGARAY);
+     sndMgr.setSound("megabomb.mid", Resource.SOUND_MEGABOMB);
+     sndMgr.setSound("game_over.mid", Resource.SOUND_GAME_OVER);
      
      sndMgr.reloadSounds();
  	
@@ -1958,7 +1952,7 @@ public void game_update_plane()
 				craft.bitmap=-1;
 
 
-			if(bIsSoundOn)	sndMgr.playSound(8);
+			if(bIsSoundOn)	sndMgr.playSound(Resource.SOUND_PLAYER_HIT);
 
 
 	  		    if (bIsVibrateOn)
@@ -1982,7 +1976,7 @@ public void game_update_plane()
 			// those 10 frames, enemies in list 0 that check collision lose 16 life each frame.
 			if(bonus_bomb>0&&( ( _keyPressed & (Resource._FIRE2 | Resource._NUM0) )!=0))
 			{
-				if(bIsSoundOn)		sndMgr.playSound(2);
+				if(bIsSoundOn)		sndMgr.playSound(Resource.SOUND_MEGABOMB);
 
 				// m counts the used slots still to find, so the scan stops early once all of
 				// used_proc[4] have been seen.
@@ -2142,7 +2136,7 @@ public void game_update_plane()
 
 		break;
 	case CRAFT_NEXT_LEVEL:
-		if(next_level_cnt==0 && bIsSoundOn) sndMgr.playSound(5);
+		if(next_level_cnt==0 && bIsSoundOn) sndMgr.playSound(Resource.SOUND_LEVEL_CLEARED);
 		next_level_cnt++;
 		mega_fire_cpt=0;
 		mega_fire=0;
@@ -2238,7 +2232,7 @@ public void game_update_plane()
 			{
 				_state=STATE_GAMEOVER;
 				gameover_cpt=0;
-				if(bIsSoundOn)		sndMgr.playSound(6);
+				if(bIsSoundOn)		sndMgr.playSound(Resource.SOUND_GAME_OVER);
 			}
 			else
 			{
@@ -4117,7 +4111,7 @@ int	x, y, i, num, cnt;
                     // fixed-point movement. This is set even if the bonus was just freed above.
                     tmp.cpt = 1;
                     if (bIsSoundOn) {
-                        sndMgr.playSound(0);
+                        sndMgr.playSound(Resource.SOUND_BONUS);
                     }
                 }
             }
@@ -4923,7 +4917,7 @@ int	x, y, i, num, cnt;
 	public void add_explosion_priority(int x, int y) {
 
 		if (bIsSoundOn) {
-			sndMgr.playSound(1);
+			sndMgr.playSound(Resource.SOUND_EXPLOSION);
 		}
 
 		add_anime(106, x, y, null, false);
@@ -5134,7 +5128,7 @@ int	x, y, i, num, cnt;
 	public static void LoadResource(int ref, int type) {
 
 		if (Resource_Images == null) {
-			Resource_Images = new Image[41];
+			Resource_Images = new Image[Resource.NB_IMAGE];
 		}
 
 		switch (type) {
@@ -5921,7 +5915,7 @@ int	x, y, i, num, cnt;
                         // The sound only plays while more than 25 counts remain, which is roughly
                         // the first frames of a discharge, since the counter drops by 4 per frame.
                         if (bIsSoundOn && mega_fire_cpt > 25) {
-                            sndMgr.playSound(3);
+                            sndMgr.playSound(Resource.SOUND_MEGARAY);
                         }
 
                         megafiring = true;
@@ -6194,7 +6188,7 @@ int	x, y, i, num, cnt;
                             if (menu_state == MENU_STATE_MOREGAMES) {
                                 _moregames_menu = 0;
                             }
-                            sndMgr.playSound(9);
+                            sndMgr.playSound(Resource.SOUND_INTRO);
                             checkSound = false;
                         }
                         switch (menu_state) {
@@ -6223,7 +6217,7 @@ int	x, y, i, num, cnt;
                                     blinky = 0;
                                 }
                                 if (bIsSoundOn && checkSound) {
-                                    sndMgr.playSound(9);
+                                    sndMgr.playSound(Resource.SOUND_INTRO);
                                     checkSound = false;
                                 }
                                 int mainmenuy = 120;
@@ -6324,7 +6318,7 @@ int	x, y, i, num, cnt;
                                                 sndMgr.stopSound();
                                                 checkSound = true;
                                             } else if (checkSound) {
-                                                sndMgr.playSound(9);
+                                                sndMgr.playSound(Resource.SOUND_INTRO);
                                                 checkSound = false;
                                             }
                                             menu_state = MENU_STATE_MAIN;
@@ -6582,7 +6576,7 @@ int	x, y, i, num, cnt;
                                             LoadResource(19, 1);
                                         }
                                         if (bIsSoundOn) {
-                                            sndMgr.playSound(7);
+                                            sndMgr.playSound(Resource.SOUND_START_LEVEL);
                                         }
                                         first_loading = true;
                                     }
@@ -7384,7 +7378,7 @@ int	x, y, i, num, cnt;
     	 RecordStore r = null;
         try
         {
-			r = RecordStore.openRecordStore("SibScores_", true);
+			r = RecordStore.openRecordStore(RECORD_NAME, true);
             if (r.getNumRecords() > 0)
             {
                 int ridx = 1;
@@ -7480,7 +7474,7 @@ int	x, y, i, num, cnt;
                 try
                 {
                     r.closeRecordStore();
-                    RecordStore.deleteRecordStore("SibScores_");
+                    RecordStore.deleteRecordStore(RECORD_NAME);
                 }
                 catch (Exception t)
                 {
@@ -7508,7 +7502,7 @@ int	x, y, i, num, cnt;
             byte bdata[];
             // The store is created if absent; this layout must match load_highscores byte for
             // byte.
-            r2 = RecordStore.openRecordStore("SibScores_", true);
+            r2 = RecordStore.openRecordStore(RECORD_NAME, true);
             bdata = new byte[48];
             k = 0;
             for (int q = 0; q < 5; ++q)
